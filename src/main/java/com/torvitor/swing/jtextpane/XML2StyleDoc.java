@@ -52,11 +52,13 @@ public class XML2StyleDoc {
     }
 
     /**
-     * Named styles are never built here, so a based-on style can resolve only if it was already
-     * added to styleContext.
+     * Mends the paragraphs first, then builds the named styles before the section, so that
+     * paragraphs and runs find them in styleContext.
      */
     private void build(){
 
+        mendParagraphStyle();
+        buildStyles();
         buildSection();
     }
 
@@ -99,9 +101,6 @@ public class XML2StyleDoc {
                     }
                 }
 
-                // This overwrites the match found by the loop above and looks for a child element
-                // whose tag name equals the style name.
-                basisNode = styleNode.getParent().element(basisStr);
                 if(basisNode != null){
                     basisStyle = buildStyle(basisNode);
                 }
@@ -297,9 +296,9 @@ public class XML2StyleDoc {
                 buildAttribute(paragraphStyle,attribute);
             }
 
-            // The end position is one past the length because the document keeps a trailing
-            // implicit newline. For example, an empty document gives a start of 1, not 0.
-            int start = styleDoc.getEndPosition().getOffset();
+            // The paragraph starts at the current length; getEndPosition() is one past it because
+            // the document keeps a trailing implicit newline.
+            int start = styleDoc.getLength();
 
             List childrenList = node.elements();
             int elementSize = childrenList.size();
@@ -314,9 +313,9 @@ public class XML2StyleDoc {
 				} catch (BadLocationException e) {}
 			}
             
-            int end = styleDoc.getEndPosition().getOffset();
-            // Both offsets are taken the same way, so the range length is still the number of
-            // characters this paragraph added. For example, "ab\n" gives a length of 3.
+            int end = styleDoc.getLength();
+            // The range is the characters this paragraph added. For example, "ab\n" gives a
+            // length of 3.
             styleDoc.setParagraphAttributes(start, end - start, paragraphStyle, false);
             if(basedStyle != null && end-start > 0)//添加基于样式
                 styleDoc.setLogicalStyle(styleDoc.getLength()-1,basedStyle);
