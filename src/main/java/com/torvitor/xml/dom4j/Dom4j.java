@@ -1,6 +1,7 @@
 package com.torvitor.xml.dom4j;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,14 +108,14 @@ public class Dom4j {
         // 读取并格式化XML文档
         try {
             SAXReader saxReader = createSaxReader();
-            // The whole document is read before the FileWriter opens, because opening it empties
+            // The whole document is read before the output stream opens, because opening it empties
             // the same file.
             Document document = saxReader.read(new File(xmlFileName));
             // 格式化XML
             XMLWriter writer = null;
             OutputFormat format = OutputFormat.createPrettyPrint();
             format.setEncoding("GBK");
-            writer = new XMLWriter(new FileWriter(new File(xmlFileName)), format);
+            writer = new XMLWriter(new FileOutputStream(new File(xmlFileName)), format);
             writer.write(document);
             writer.close();
             returnValue = true;
@@ -138,7 +139,7 @@ public class Dom4j {
             format.setEncoding("GBK");
             // This writes the in-memory document, including any edits made since construction,
             // over the file.
-            writer = new XMLWriter(new FileWriter(this.xmlFile), format);
+            writer = new XMLWriter(new FileOutputStream(this.xmlFile), format);
             writer.write(document);
             writer.close();
             returnValue = true;
