@@ -68,7 +68,7 @@ public class LogEditorPop extends JPopupMenu implements Observer {
 		copyMenuItem.addActionListener(new DefaultEditorKit.CopyAction());
 		copyMenuItem.setIcon(new ImageIcon("text_Icon/copy.png"));
 		add(copyMenuItem);
-		pasteMenuItem = new JMenuItem("\ufffd粘贴");            // 粘贴菜单项
+		pasteMenuItem = new JMenuItem("粘贴");            // 粘贴菜单项
 		pasteMenuItem.addActionListener(new DefaultEditorKit.PasteAction());
 		pasteMenuItem.setIcon(new ImageIcon("text_Icon/paste.png"));
 		add(pasteMenuItem);
