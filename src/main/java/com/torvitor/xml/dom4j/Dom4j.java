@@ -39,15 +39,16 @@ public class Dom4j {
      * @param xmlFile 精确的XML文件的全路径
      */
     public Dom4j(File xmlFile) {
-        // Only an existing file is read. Otherwise xmlFile stays null, and the getters and
+        // Only an existing, well-formed file is kept. Otherwise xmlFile stays null, and the getters and
         // formatXMLFile() then return null or false.
         if (xmlFile != null && xmlFile.exists()) {
             this.xmlFile = xmlFile;
             saxReader = createSaxReader();
             try {
-                // If parsing fails, xmlFile is still set but document stays null.
+                // If parsing fails, xmlFile is cleared as for a missing file, and document stays null.
                 document = saxReader.read(xmlFile);
             } catch (DocumentException e) {
+                this.xmlFile = null;
                 System.out.println("Read xml file is error!");
             }
         } else {

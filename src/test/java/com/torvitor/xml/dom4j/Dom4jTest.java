@@ -1,6 +1,7 @@
 package com.torvitor.xml.dom4j;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,15 @@ public class Dom4jTest {
         Dom4j dom4j = new Dom4j(new File(folder.getRoot(), "none.xml").getPath());
         assertNull(dom4j.getNodeValue("//item/name", false));
         assertFalse(dom4j.formatXMLFile());
+    }
+
+    @Test
+    public void malformedFileGivesNullAndFalseAndStaysAsItWas() throws Exception {
+        Files.write(xmlFile.toPath(), "<list><item>".getBytes(StandardCharsets.UTF_8));
+        Dom4j dom4j = new Dom4j(xmlFile);
+        assertNull(dom4j.getNodeValue("//item", false));
+        assertFalse(dom4j.formatXMLFile());
+        assertEquals("<list><item>", new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
