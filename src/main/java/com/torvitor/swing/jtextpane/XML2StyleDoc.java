@@ -78,7 +78,7 @@ public class XML2StyleDoc {
 
     private Style buildStyle(Element styleNode){
 
-        String styleName = styleNode.attributeValue(StyleDoc2XML.STYYLE_ATTRIBUTE_NAME);
+        String styleName = styleNode.attributeValue(StyleDoc2XML.STYLE_ATTRIBUTE_NAME);
         String basisStr = styleNode.attributeValue(StyleDoc2XML.BASEDON_ATTRIBUTE_NAME);
 
         Style basisStyle = null;
@@ -94,7 +94,7 @@ public class XML2StyleDoc {
                 List children = styleNode.getParent().elements(StyleDoc2XML.STYLE_NAME);
                 for(int i=0;i<children.size();i++){
                     Element node = (Element)children.get(i);
-                    String name = node.attributeValue(StyleDoc2XML.STYYLE_ATTRIBUTE_NAME);
+                    String name = node.attributeValue(StyleDoc2XML.STYLE_ATTRIBUTE_NAME);
                     if(name != null && name.equals(basisStr)){
                         basisNode = node;
                         break;
@@ -279,7 +279,7 @@ public class XML2StyleDoc {
         // text run.
         if(childrenSize > 0){//paragraph
 
-            String basedStyleStr = node.attributeValue(StyleDoc2XML.STYYLE_ATTRIBUTE_NAME);
+            String basedStyleStr = node.attributeValue(StyleDoc2XML.STYLE_ATTRIBUTE_NAME);
             //基于的样式
             Style basedStyle;
             if( basedStyleStr != null && !basedStyleStr.equals(""))
