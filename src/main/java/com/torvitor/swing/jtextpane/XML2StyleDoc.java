@@ -173,7 +173,6 @@ public class XML2StyleDoc {
             // ArrayIndexOutOfBoundsException, and values outside 0 to 255 make Color throw
             // IllegalArgumentException.
             String[] rgbStrs = attributeValue.split(",");
-            int length = rgbStrs.length;
             int redInt = Integer.valueOf(rgbStrs[0]);
             int greenInt = Integer.valueOf(rgbStrs[1]);
             int blueInt = Integer.valueOf(rgbStrs[2]);
@@ -186,7 +185,6 @@ public class XML2StyleDoc {
         if(attributeName.equalsIgnoreCase("background")){
 
             String[] rgbStrs = attributeValue.split(",");
-            int length = rgbStrs.length;
             int redInt = Integer.valueOf(rgbStrs[0]);
             int greenInt = Integer.valueOf(rgbStrs[1]);
             int blueInt = Integer.valueOf(rgbStrs[2]);
